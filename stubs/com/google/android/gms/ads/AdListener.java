@@ -1,0 +1,5 @@
+// Stand-in for Google's mobile ads SDK, an ad service that is not rebuilt here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+}
