@@ -213,7 +213,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
             for (int i = 0; i < frameByteSize; i += 2) {
                 // Samples are little-endian; the short cast keeps the low 16 bits as a signed
                 // sample.
-                int value = ((int) buffer[i]) | ((int) buffer[i + 1]) << 8;
+                int value = ((int) buffer[i] & 0xff) | ((int) buffer[i + 1]) << 8;
                 value = Math.abs((short) value);
                 sum += value;
             }
