@@ -120,6 +120,8 @@ public class Starter extends Activity {
 		list1.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
+				list1showed = !list1showed;
+				list1below.setVisibility(list1showed ? View.VISIBLE : View.GONE);
 			}
 
 		});
@@ -127,6 +129,8 @@ public class Starter extends Activity {
 		list2.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
+				list2showed = !list2showed;
+				list2below.setVisibility(list2showed ? View.VISIBLE : View.GONE);
 			}
 		});
 		open = (ImageView) findViewById(R.id.open);
