@@ -26,10 +26,11 @@ import com.warkiz.widget.IndicatorSeekBar;
 public class DetectingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The microphone: one 1024-sample frame per read, 'X' a clap of samples of 192, '.' silence, then silence. */
+    /** The microphone: a 1024-sample frame per read, 'X' a clap of samples of 192, '.' silence, then silence. */
     static class Microphone implements ShadowAudioRecord.AudioRecordSource {
         final String frames;
         volatile int read;
+        volatile Thread reader;
 
         Microphone(String frames) {
             this.frames = frames;
@@ -38,6 +39,7 @@ public class DetectingServiceTest {
 
         @Override
         public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            reader = Thread.currentThread();
             boolean clap = read < frames.length() && frames.charAt(read) == 'X';
             read++;
             for (int i = offset; i < offset + size; i += 2) {
@@ -56,13 +58,10 @@ public class DetectingServiceTest {
         return new Intent(RuntimeEnvironment.getApplication(), DetectingService.class).putExtra("action", action);
     }
 
-    /** Waits until the service opened an activity or the microphone was read to its end. */
-    private Intent alarmOrSilence(Microphone microphone) throws InterruptedException {
-        for (int i = 0; i < 1000 && !microphone.heardAll(); i++) {
-            if (shadowOf(app).peekNextStartedActivity() != null)
-                break;
+    /** Waits until the service stops itself, after opening the alarm, or the microphone is read out. */
+    private Intent alarmOrSilence(Microphone microphone, DetectingService service) throws InterruptedException {
+        for (int i = 0; i < 1000 && !microphone.heardAll() && !shadowOf(service).isStoppedBySelf(); i++)
             Thread.sleep(5);
-        }
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -71,8 +70,9 @@ public class DetectingServiceTest {
         Microphone microphone = new Microphone(frames);
         ServiceController<DetectingService> service = Robolectric.buildService(DetectingService.class, action("start"));
         service.create().startCommand(0, 1);
-        Intent alarm = alarmOrSilence(microphone);
+        Intent alarm = alarmOrSilence(microphone, service.get());
         service.withIntent(action("stop")).startCommand(0, 2);
+        microphone.reader.join(5000);
         return alarm != null;
     }
 
@@ -87,7 +87,7 @@ public class DetectingServiceTest {
                 Robolectric.buildService(DetectingService.class, shadowOf(app).getNextStartedService());
         service.create().startCommand(0, 1);
 
-        Intent alarm = alarmOrSilence(microphone);
+        Intent alarm = alarmOrSilence(microphone, service.get());
         assertNotNull(alarm);
         assertEquals(FoundAlarm.class.getName(), alarm.getComponent().getClassName());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -112,12 +112,12 @@ public class DetectingServiceTest {
         Microphone microphone = new Microphone("");
         ServiceController<DetectingService> service = Robolectric.buildService(DetectingService.class, action("start"));
         service.create().startCommand(0, 1);
+        for (int i = 0; i < 1000 && microphone.reader == null; i++)
+            Thread.sleep(5);
         service.withIntent(action("stop")).startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
-        Thread.sleep(50);
-        int read = microphone.read;
-        Thread.sleep(50);
-        assertEquals(read, microphone.read);
+        microphone.reader.join(5000);
+        assertFalse(microphone.reader.isAlive());
     }
 }
