@@ -41,7 +41,6 @@ public class Detecting extends Thread {
             } else {
                 quietFrames = 0;
                 if (!lastLoud && ++claps >= clapsNeeded) {
-                    claps = 0;
                     OnWhistleListener l = listener;
                     if (l != null)
                         l.onWhistle();
