@@ -32,7 +32,7 @@ import java.util.List;
  * second instance reuses them and doesn't start a second sound or vibration.
  */
 public class FoundAlarm extends Activity {
-	private static RelativeLayout background;
+	private RelativeLayout background;
 	private static boolean backcolor = false;
 	private static MediaPlayer mediaPlayer;
 	private static SharedPreferences prefs;
@@ -40,6 +40,7 @@ public class FoundAlarm extends Activity {
 	private static Camera camera;
 	private Window window;
 	private static boolean working = false;
+	private volatile Thread blinker;
 	/**
 	 * Set on pause and cleared at the end of onResume. The delayed check in onPause reads it to
 	 * tell whether the activity came back in time.
@@ -52,6 +53,7 @@ public class FoundAlarm extends Activity {
 	protected void onPause() {
 		// Stops the blink thread on its next loop check.
 		working = false;
+		blinker = null;
 		pausedMoreThan5sec = true;
 		// stop the alarm if the activity has not been resumed in the meantime
 		new Handler().postDelayed(new Runnable() {
@@ -124,11 +126,12 @@ public class FoundAlarm extends Activity {
 				// default Starter shows on its seek bar.
 				am.setStreamVolume(AudioManager.STREAM_MUSIC,
 						prefs.getInt(StatisPreferences.VOLUME, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
-				// -1 means no choice was ever stored, so the default ringtone is used. Otherwise
-				// the value is a position in the list Starter built in the same order.
+				// -1 means no choice was ever stored, and a position past the list means that
+				// ringtone is gone; both use the default ringtone. Otherwise the value is a
+				// position in the list Starter built in the same order.
 				int ring = prefs.getInt(StatisPreferences.RINGTONE, -1);
 				Uri notification;
-				if (ring == -1)
+				if (ring == -1 || ring >= ringtonesUri.size())
 					notification = (RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
 				else
 					notification = ringtonesUri.get(ring);
@@ -148,11 +151,11 @@ public class FoundAlarm extends Activity {
 			if (prefs.getBoolean(StatisPreferences.FLASHLIGHT, StatisPreferences.FLASHLIGHT_DEF))
 				turnOnFlashLight();
 			// blink the background between black and white while the alarm is active
-			new Thread() {
+			blinker = new Thread() {
 				public void run() {
-					// One thread is started per onResume. It runs until onPause clears working,
-					// toggling the colour every 100 ms.
-					while (working)
+					// One thread is started per onResume. It runs until onPause clears working and
+					// blinker, toggling the colour every 100 ms.
+					while (working && blinker == this)
 						try {
 							sleep(100);
 							runOnUiThread(new Runnable() {
@@ -172,7 +175,8 @@ public class FoundAlarm extends Activity {
 							break;
 						}
 				}
-			}.start();
+			};
+			blinker.start();
 		} catch (Exception e) {
 		}
 		try {
@@ -248,6 +252,7 @@ public class FoundAlarm extends Activity {
 		}
 		try {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		} catch (Exception ignore) {
 		}

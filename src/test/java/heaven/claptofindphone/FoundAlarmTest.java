@@ -52,17 +52,23 @@ public class FoundAlarmTest {
 
     private void assertStoppedAndStarterOpened(MediaPlayer player, Camera camera) {
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(Starter.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static int colour(View screen) {
+        return screen.getBackground() == null ? 0 : ((ColorDrawable) screen.getBackground()).getColor();
+    }
+
+    /** Runs the main looper until the screen's colour changes, for at most a second. */
     private static int blink(View screen) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && main.isIdle(); i++)
+        int before = colour(screen);
+        for (int i = 0; i < 100 && colour(screen) == before; i++) {
             Thread.sleep(10);
-        main.runOneTask();
-        return ((ColorDrawable) screen.getBackground()).getColor();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return colour(screen);
     }
 
     @Test
