@@ -152,9 +152,9 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
 
         public AudioRecord findAudioRecord() {
             for (int rate : mSampleRates) {
-                // Combinations are tried from 8000 Hz upward, 8-bit before 16-bit and mono before
-                // stereo; the first one that initialises wins.
-                for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_8BIT, AudioFormat.ENCODING_PCM_16BIT}) {
+                // Combinations are tried from 8000 Hz upward, 16-bit before 8-bit, as getFrameBytes
+                // reads 16-bit samples, and mono before stereo; the first one that initialises wins.
+                for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT}) {
                     for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO}) {
                         try {
                             int bufferSize = AudioRecord.getMinBufferSize(rate, channelConfig, audioFormat);
@@ -167,6 +167,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
                                 if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
 
                                     return recorder;
+                                recorder.release();
                             }
                         } catch (Exception e) {
                         }
