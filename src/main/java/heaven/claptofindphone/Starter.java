@@ -246,8 +246,10 @@ public class Starter extends Activity {
 		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
 				this, R.layout.txtview, ringtonesNames);
 		ringtone.setAdapter(arrayAdapter);
-		// Setting the selection may fire onItemSelected, which writes the same position back.
-		ringtone.setSelection(prefs.getInt(StatisPreferences.RINGTONE, StatisPreferences.RINGTONE_DEF));
+		// Setting the selection may fire onItemSelected, which writes the same position back. A
+		// position past the list, left by a removed ringtone, selects the default instead.
+		int ring = prefs.getInt(StatisPreferences.RINGTONE, StatisPreferences.RINGTONE_DEF);
+		ringtone.setSelection(ring < ringtonesNames.size() ? ring : StatisPreferences.RINGTONE_DEF);
 		ringtone.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> arg0, View arg1,

@@ -90,6 +90,12 @@ public class StarterTest {
         ringtone.setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, prefs.getInt(StatisPreferences.RINGTONE, -1));
+
+        prefs.edit().putInt(StatisPreferences.RINGTONE, 5).commit();
+        Starter removed = start();
+        removed.findViewById(R.id.list1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Spinner) removed.findViewById(R.id.esf)).getSelectedItemPosition());
     }
 
     @Test
