@@ -9,12 +9,12 @@ public class Detecting extends Thread {
     // count over, so the claps must come together.
     private static final int QUIET_FRAMES_TO_RESET = 2 * 44100 / 1024;
 
-    private final DetectingService.PRocessing2 recorder;
+    private final DetectingService.Recorder recorder;
     private final int clapsNeeded;
     private volatile OnWhistleListener listener;
     private volatile boolean detecting = true;
 
-    public Detecting(DetectingService.PRocessing2 recorder, int clapsNeeded) {
+    public Detecting(DetectingService.Recorder recorder, int clapsNeeded) {
         this.recorder = recorder;
         this.clapsNeeded = clapsNeeded;
     }

@@ -15,7 +15,7 @@ import android.util.Log;
 
 public class DetectingService extends Service implements Detecting.OnWhistleListener {
     SharedPreferences prefs;
-    private PRocessing2 recorderThread;
+    private Recorder recorderThread;
     private Detecting detectorThread;
     private boolean runnedAlarm = false;
 
@@ -72,7 +72,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
         } catch (Exception e) {
         }
         try {
-            recorderThread = new PRocessing2();
+            recorderThread = new Recorder();
 
 
             recorderThread.startRecording();
@@ -125,7 +125,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
         stopSelf();
     }
 
-    class PRocessing2 {
+    class Recorder {
 
         private AudioRecord audioRecord;
 
@@ -138,7 +138,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
         private int[] mSampleRates = new int[]{8000, 11025, 22050, 44100};
 
 
-        public PRocessing2() {
+        public Recorder() {
             try {
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfiguration, audioEncoding,
                         AudioRecord.getMinBufferSize(sampleRate, channelConfiguration, audioEncoding));
