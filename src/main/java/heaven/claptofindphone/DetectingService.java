@@ -22,7 +22,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         Notification note = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -42,7 +42,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         // A null intent, which the system passes when restarting a sticky service, also starts
         // detection.
@@ -214,7 +214,7 @@ public class DetectingService extends Service implements Detecting.OnWhistleList
             for (int i = 0; i < frameByteSize; i += 2) {
                 // Samples are little-endian; the short cast keeps the low 16 bits as a signed
                 // sample.
-                int value = ((int) buffer[i] & 0xff) | ((int) buffer[i + 1]) << 8;
+                int value = (buffer[i] & 0xff) | buffer[i + 1] << 8;
                 value = Math.abs((short) value);
                 sum += value;
             }
