@@ -38,9 +38,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Settings screen: sound, vibration, flashlight, volume, ringtone and clap count. It also turns
@@ -57,7 +55,7 @@ public class Starter extends Activity {
 	private LinearLayout list2below;
 	private Spinner ringtone;
 	private ImageView open;
-	private CheckBox r1, r2, r3;
+	private CheckBox sound, vibrate, flashlight;
 	private TextView t1, t2;
 	private IndicatorSeekBar claps;
 	private TextView clapsinfo;
@@ -73,13 +71,13 @@ public class Starter extends Activity {
 	@SuppressLint("WrongConstant")
 	private void updateSoundInfo() {
 		if (prefs.getBoolean(StatisPreferences.SOUND, StatisPreferences.SOUND_DEF)) {
-			r1.setChecked(true);
+			sound.setChecked(true);
 			t2.setVisibility(View.VISIBLE);
 			t1.setVisibility(View.VISIBLE);
 			ringtone.setVisibility(View.VISIBLE);
 			volume.setVisibility(View.VISIBLE);
 		} else {
-			r1.setChecked(false);
+			sound.setChecked(false);
 			t2.setVisibility(View.GONE);
 			t1.setVisibility(View.GONE);
 			ringtone.setVisibility(View.GONE);
@@ -90,13 +88,13 @@ public class Starter extends Activity {
 	@SuppressLint("WrongConstant")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Keeps the bundle in a field as well as passing it to the superclass.
-		super.onCreate(this.savedInstanceState = savedInstanceState);
+		this.savedInstanceState = savedInstanceState;
+		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		setContentView(R.layout.starter);
 		LoadFBInterestial();
 		// The AdMob object must be assigned before loadAdmobAd, which calls loadAd on this field.
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();
 		ivback = (ImageView) findViewById(R.id.ivback);
 		ivback.setOnClickListener(new OnClickListener() {
@@ -134,9 +132,9 @@ public class Starter extends Activity {
 			}
 		});
 		open = (ImageView) findViewById(R.id.open);
-		r1 = (CheckBox) findViewById(R.id.radioButton1);
-		r2 = (CheckBox) findViewById(R.id.radioButton2);
-		r3 = (CheckBox) findViewById(R.id.radioButton3);
+		sound = (CheckBox) findViewById(R.id.radioButton1);
+		vibrate = (CheckBox) findViewById(R.id.radioButton2);
+		flashlight = (CheckBox) findViewById(R.id.radioButton3);
 		open.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -167,7 +165,7 @@ public class Starter extends Activity {
 		// The listener is attached after updateSoundInfo sets the box, so restoring the saved
 		// state doesn't write it back. Unchecking here hides views with INVISIBLE, while
 		// updateSoundInfo uses GONE, so the layout differs between the two paths.
-		r1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		sound.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				prefs.edit()
@@ -186,10 +184,10 @@ public class Starter extends Activity {
 			}
 		});
 		if (prefs.getBoolean(StatisPreferences.VIBRATE, StatisPreferences.VIBRATE_DEF))
-			r2.setChecked(true);
+			vibrate.setChecked(true);
 		else
-			r2.setChecked(false);
-		r2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+			vibrate.setChecked(false);
+		vibrate.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				prefs.edit()
@@ -202,10 +200,10 @@ public class Starter extends Activity {
 		if (this.getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH)) {
 			if (prefs.getBoolean(StatisPreferences.FLASHLIGHT, StatisPreferences.FLASHLIGHT_DEF))
-				r3.setChecked(true);
+				flashlight.setChecked(true);
 			else
-				r3.setChecked(false);
-			r3.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+				flashlight.setChecked(false);
+			flashlight.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
@@ -215,7 +213,7 @@ public class Starter extends Activity {
 
 			});
 		} else {
-			r3.setVisibility(View.INVISIBLE);
+			flashlight.setVisibility(View.INVISIBLE);
 		}
 
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -302,7 +300,7 @@ public class Starter extends Activity {
 		});
 	}
 
-	private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+	private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
 		com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 		interstitialAd.setAdListener(new AdListener() {
@@ -324,7 +322,7 @@ public class Starter extends Activity {
 
 	private void loadAdmobAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		// Uses the field, so it can't run before showAdmobFullAd's result has been stored.
+		// Uses the field, so it can't run before createAdmobFullAd's result has been stored.
 		mInterstitialAdMob.loadAd(adRequest);
 	}
 
@@ -339,8 +337,6 @@ public class Starter extends Activity {
 		RingtoneManager manager = new RingtoneManager(this);
 		manager.setType(RingtoneManager.TYPE_RINGTONE);
 		Cursor cursor = manager.getCursor();
-		// Never filled or read.
-		Map<String, String> list = new HashMap<String, String>();
 		while (cursor.moveToNext()) {
 			String notificationTitle = cursor
 					.getString(RingtoneManager.TITLE_COLUMN_INDEX);
