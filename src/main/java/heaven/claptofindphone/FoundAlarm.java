@@ -132,7 +132,7 @@ public class FoundAlarm extends Activity {
 				int ring = prefs.getInt(StatisPreferences.RINGTONE, -1);
 				Uri notification;
 				if (ring == -1 || ring >= ringtonesUri.size())
-					notification = (RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+					notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 				else
 					notification = ringtonesUri.get(ring);
 				// Creates the player only once, so resuming again doesn't stack a second looping
