@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -66,7 +65,7 @@ public class FoundAlarmTest {
         int before = colour(screen);
         for (int i = 0; i < 100 && colour(screen) == before; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
         }
         return colour(screen);
     }
